@@ -1,0 +1,46 @@
+package com.bratenix.wiktionarylibrary.Classes;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.bratenix.eflatoolkit.helpers.ColorHelper;
+import com.bratenix.eflatoolkit.helpers.Settings;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for saved pages. Each row uses the app font colour for text and a faint tint of it
+ * for the background.
+ */
+public class FavoritesAdapter extends ArrayAdapter<WikiPage> {
+
+
+    /**
+     * Plain rows. The two-argument constructor gives multiple-choice rows instead.
+     */
+    public FavoritesAdapter(Context context, ArrayList<WikiPage> users, boolean inSelectable) {
+        super(context, android.R.layout.simple_list_item_1, users);
+    }
+
+    public FavoritesAdapter(Context context, ArrayList<WikiPage> users) {
+        super(context, android.R.layout.simple_list_item_multiple_choice, users);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View view = super.getView(position, convertView, parent);
+
+        // Only rows built as a TextView are restyled.
+        if (view instanceof TextView) {
+            TextView mView = (TextView)view;
+            mView.setTextColor(Settings.getFontColor());
+            mView.setBackgroundColor(ColorHelper.getAlphaColor(25, Settings.getFontColor()));
+        }
+
+        return view;
+    }
+}
