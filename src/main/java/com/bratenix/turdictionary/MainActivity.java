@@ -77,6 +77,18 @@ public class MainActivity extends AppCompatActivity {
         checkRate();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mainPagePanel.activationChanged(true);
+    }
+
+    @Override
+    protected void onPause() {
+        mainPagePanel.activationChanged(false);
+        super.onPause();
+    }
+
     private void checkRate(){
         if(RateAsker.canAsk()){
             new RateAsker(this).ask(mainPagePanel.getAsView());

@@ -64,7 +64,7 @@ public class ApplicationBarButton extends RelativeLayout implements IApplication
         LayoutParams textParams = new LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(CENTER_HORIZONTAL);
-        textParams.addRule(LayoutParams.BELOW, mTxtSymbol.getId());
+        textParams.addRule(BELOW, mTxtSymbol.getId());
 
         mTxtText = new TextView(context);
         mTxtText.setGravity(Gravity.CENTER);
@@ -110,7 +110,7 @@ public class ApplicationBarButton extends RelativeLayout implements IApplication
     public void setSymbol(Symbols symbol) {
         mSymbol = symbol;
         // symbol must not be null.
-        mTxtSymbol.setText(mSymbol.c);
+        mTxtSymbol.setText(mSymbol.symbol);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ApplicationBarMenuItem extends RelativeLayout implements IApplicati
 	{
 		this.mSymbol = symbol;
 		// symbol must not be null. It is dereferenced here.
-		this.mTxtSymbol.setText(symbol.c);
+		this.mTxtSymbol.setText(symbol.symbol);
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class FlatButton  extends AppCompatTextView
 
 	public void setSymbol(Symbols symbol)
 	{
-		this.setText(symbol.c);
+		this.setText(symbol.symbol);
 	}
 
 	public void setBackground(int background)

@@ -83,7 +83,7 @@ public class IconicTextButton extends LinearLayout
 
 	public void setSymbol(Symbols s)
 	{
-		this.mTxtSymbol.setText(s.c);
+		this.mTxtSymbol.setText(s.symbol);
 	}
 
 	public void setText(String text)

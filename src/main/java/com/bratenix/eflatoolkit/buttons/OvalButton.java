@@ -85,7 +85,7 @@ public class OvalButton extends RelativeLayout
 
 	public void setSymbol(Symbols s)
 	{
-		this.mTextView.setText(s.c);
+		this.mTextView.setText(s.symbol);
 	}
 
 	public void setBackColor(int color)

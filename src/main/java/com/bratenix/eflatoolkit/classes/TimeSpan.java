@@ -1,6 +1,7 @@
 package com.bratenix.eflatoolkit.classes;
 
 import java.text.DecimalFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 public class TimeSpan {
@@ -46,13 +47,14 @@ public class TimeSpan {
     }
 
     /**
-     * Shifts epoch milliseconds by the zone offset so that toString() reads as local time of day.
+     * Shifts epoch milliseconds by the zone offset, and by the daylight saving while it is in
+     * force, so that toString() reads as local time of day.
      */
     public static TimeSpan getCurrentTime() {
         TimeZone tz = TimeZone.getDefault();
         long millis = System.currentTimeMillis()
                 + tz.getRawOffset()
-                + (tz.useDaylightTime() ? 0 : tz.getDSTSavings()
+                + (tz.inDaylightTime(new Date()) ? tz.getDSTSavings() : 0
         );
         return new TimeSpan(millis);
     }

@@ -55,7 +55,7 @@ public class RateAsker extends MessageDialog {
         mMessageView.setTextSize(23);
 
         setTitle(LocalizingHelper.getNativeString(mActivity.getApplicationContext(), "rateRequest"));
-        setMessage(Symbols.Star.c + " " + Symbols.Star.c + " " + Symbols.Star.c + " " + Symbols.Star.c + " " + Symbols.Star.c);
+        setMessage(Symbols.Star.symbol + " " + Symbols.Star.symbol + " " + Symbols.Star.symbol + " " + Symbols.Star.symbol + " " + Symbols.Star.symbol);
         setOkButtonText(LocalizingHelper.getNativeString(mActivity.getApplicationContext(), "rateIt"));
         setCancelButtonText(LocalizingHelper.getNativeString(mActivity.getApplicationContext(), "no"));
 

@@ -45,7 +45,7 @@ public class ToastDialog extends DialogManager {
             toastDialog.mDuration = duration;
             toastDialog.mTxtText.setText(text);
             // symbols must not be null; use Symbols.Empty for no icon.
-            toastDialog.mTxtSymbol.setText(symbols.c);
+            toastDialog.mTxtSymbol.setText(symbols.symbol);
             toastDialog.show(anyView);
         }
     }

@@ -1,0 +1,5 @@
+package com.bratenix.eflatoolkit.appBar;
+
+public interface OnAppBarItemClickListener {
+    void onClick(IApplicationBarItem item, String tag);
+}

@@ -1,0 +1,5 @@
+package com.bratenix.eflatoolkit.appBar;
+
+public interface OnBarHeightChangedListener {
+    void onChanged(int barHeight);
+}

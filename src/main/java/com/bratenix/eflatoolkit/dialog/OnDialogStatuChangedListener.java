@@ -1,0 +1,5 @@
+package com.bratenix.eflatoolkit.dialog;
+
+public interface OnDialogStatuChangedListener {
+    void changed(DialogPanelBase dialog, boolean status);
+}

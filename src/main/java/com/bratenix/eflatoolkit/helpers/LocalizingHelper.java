@@ -1,0 +1,21 @@
+package com.bratenix.eflatoolkit.helpers;
+
+import android.content.Context;
+
+/**
+ * Strings from the app's resources, in the device's language.
+ */
+public final class LocalizingHelper {
+
+    public static String getNativeString(Context context, int id) {
+        return context.getString(id);
+    }
+
+    /**
+     * The string resource with this name; the name itself where the app has none.
+     */
+    public static String getNativeString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
+}
