@@ -51,6 +51,7 @@ public class FavoritesPagePanel extends PagePanel{
 		mListView = new FavoriteListView(mContext,true);
 		mListView.setLayoutParams(params);
 		mListView.setFocusable(true);
+		mListView.setFocusableInTouchMode(true);
 		getContentPanel().addView(mListView);
 		
 		getApplicationBar().addButton(Symbols.CheckBox,LocalizingHelper.getNativeString(mContext, "selection"), "selection");
@@ -162,6 +163,8 @@ public class FavoritesPagePanel extends PagePanel{
 		if (mIsSelection){
 
 			mListView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
+			// The list takes the focus, so that Back reaches keyListener.
+			mListView.requestFocus();
 
 			getApplicationBar().clearBarButtons();
 			getApplicationBar().addButton(Symbols.Delete,LocalizingHelper.getNativeString(mContext, "delete"), "delete");
