@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppCase {
+    private static final String RATE_REQUEST = "Do you like the app? Please rate it.";
 
     @Test
     public void mainScreenShowsSearchBarMenuAndAdSlot() {
@@ -67,53 +68,46 @@ public class MainActivityTest extends AppCase {
         assertTrue(texts(controller.get().getWindow().getDecorView()).contains("sayfalardan"));
     }
 
+    private static View returnTo(ActivityController<MainActivity> controller) {
+        controller.pause().stop().restart().start().resume();
+        idle();
+        return controller.get().getWindow().getDecorView();
+    }
+
     @Test
-    public void rateRequestAfterMoreThanFiveCountedRuns() {
+    public void rateRequestAfterMoreThanFiveCountedRunsSinceTheLastAsk() {
         Settings.setInt("runningCountKey", 5);
         ActivityController<MainActivity> controller = launch(null);
         assertEquals(6, RateAsker.getRunningCount());
-        assertTrue(RateAsker.canAsk());
-        controller.pause().stop().restart().start().resume();
-        idle();
-        View screen = controller.get().getWindow().getDecorView();
-        assertNotNull(withText(screen, "Do you like the app? Please rate it."));
+        View screen = returnTo(controller);
+        assertNotNull(withText(screen, RATE_REQUEST));
+        tap(screen, "No");
+        assertNull(withText(screen, RATE_REQUEST));
+
+        // Asked at six runs: five more are not enough, six are.
+        Settings.setInt("runningCountKey", 11);
+        RateAsker.checkRate(app);
+        assertFalse(RateAsker.canAsk());
+        Settings.setInt("runningCountKey", 12);
+        RateAsker.checkRate(app);
+        screen = returnTo(controller);
         tap(screen, "Rate it");
-        Intent store = shadowOf(app).getNextStartedActivity();
-        assertEquals("market://details?id=com.bratenix.turdictionary", store.getDataString());
-        assertNull(withText(screen, "Do you like the app? Please rate it."));
+        assertEquals("market://details?id=com.bratenix.turdictionary", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(withText(screen, RATE_REQUEST));
 
         // Never asked again.
-        Settings.setInt("runningCountKey", 20);
+        Settings.setInt("runningCountKey", 30);
         RateAsker.checkRate(app);
         assertFalse(RateAsker.canAsk());
     }
 
     @Test
-    public void runsCountOncePerTwelveHoursAndAskingWaitsForSixOfThem() {
+    public void runsAreCountedAtMostOncePerTwelveHours() {
         RateAsker.addRunningCount();
         RateAsker.addRunningCount();
         assertEquals(1, RateAsker.getRunningCount());
         Settings.setLong("lastRunTimeKey", System.currentTimeMillis() - 13 * 60 * 60 * 1000L);
         RateAsker.addRunningCount();
         assertEquals(2, RateAsker.getRunningCount());
-
-        // A run within 12 h is not counted; asking records the count it was asked at, and the next
-        // ask waits for more than five runs after it.
-        Settings.setInt("runningCountKey", 6);
-        ActivityController<MainActivity> controller = launch(null);
-        assertEquals(6, RateAsker.getRunningCount());
-        assertTrue(RateAsker.canAsk());
-        controller.pause().stop().restart().start().resume();
-        idle();
-        View screen = controller.get().getWindow().getDecorView();
-        tap(screen, "No");
-        assertNull(withText(screen, "Do you like the app? Please rate it."));
-        assertFalse(RateAsker.canAsk());
-        Settings.setInt("runningCountKey", 11);
-        RateAsker.checkRate(app);
-        assertFalse(RateAsker.canAsk());
-        Settings.setInt("runningCountKey", 12);
-        RateAsker.checkRate(app);
-        assertTrue(RateAsker.canAsk());
     }
 }

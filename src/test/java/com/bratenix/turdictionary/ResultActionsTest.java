@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 public class ResultActionsTest extends AppCase {
 
