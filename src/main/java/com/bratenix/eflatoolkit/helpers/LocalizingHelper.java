@@ -12,10 +12,9 @@ public final class LocalizingHelper {
     }
 
     /**
-     * The string resource with this name; the name itself where the app has none.
+     * The string resource with this name.
      */
     public static String getNativeString(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
-        return id == 0 ? name : context.getString(id);
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 }
