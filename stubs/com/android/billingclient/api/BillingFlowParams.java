@@ -2,26 +2,21 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    private final String mSku;
-
-    private BillingFlowParams(String sku) {
-        mSku = sku;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    /**
+     * The stand-in sells nothing, so the product asked for is not kept.
+     */
     public static final class Builder {
-        private String mSku;
-
         public Builder setSku(String sku) {
-            mSku = sku;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(mSku);
+            return new BillingFlowParams();
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
     private String mAdUnitId;
-    private AdSize mAdSize;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -24,8 +23,10 @@ public class AdView extends View {
         return mAdUnitId;
     }
 
+    /**
+     * No ad is ever shown, so the size is not kept.
+     */
     public void setAdSize(AdSize adSize) {
-        mAdSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
