@@ -71,6 +71,12 @@ public class WidgetsTest extends AppCase {
         progress.setPercent(-5);
         assertEquals("0%", label.getText().toString());
         assertEquals(0, fill.getLayoutParams().width);
+
+        // A percent given before the first layout shows in the fill after it.
+        ProgressViewer early = new ProgressViewer(app);
+        early.setPercent(72);
+        layout(early, 200, 20);
+        assertEquals(144, all(early, RectangleView.class).get(1).getWidth());
     }
 
     @Test

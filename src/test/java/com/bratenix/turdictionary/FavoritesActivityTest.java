@@ -62,6 +62,9 @@ public class FavoritesActivityTest extends AppCase {
         View screen = activity.getWindow().getDecorView();
         ListView list = first(screen, ListView.class);
         tap(screen, "selection");
+        shadowOf(list).performItemClick(0);
+        tap(screen, "delete");
+        tap(screen, "No");
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(AbsListView.CHOICE_MODE_NONE, list.getChoiceMode());

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import com.bratenix.wiktionarylibrary.Classes.FavoritesManager;
+import com.bratenix.wiktionarylibrary.Classes.HistoriesManager;
 import com.bratenix.wiktionarylibrary.Controls.ResultPanel;
 
 import org.junit.Test;
@@ -88,6 +89,13 @@ public class ResultActionsTest extends AppCase {
         recognition.triggerOnResults(heard);
         assertEquals("şeker", first(screen, ResultPanel.class).getWikiContent().getWikiPage().getTitle());
         assertFalse(texts(screen).contains("ERROR_NETWORK"));
+        assertEquals(1, new HistoriesManager(app).getHistories().size());
+
+        // The dialog has closed: Enter in the search box looks a word up again.
+        AutoCompleteTextView box = first(screen, AutoCompleteTextView.class);
+        box.setText("");
+        search(box, "okul");
+        assertEquals("okul", first(screen, ResultPanel.class).getWikiContent().getWikiPage().getTitle());
     }
 
     @Test

@@ -23,6 +23,7 @@ public abstract class DialogManager implements DialogPanelBase {
     private final Context mContext;
     private FlatButton mCloseButton;
     private EditText mFocusView;
+    private View mLastFocusedView;
     /**
      * Default dim colour: semi-transparent grey with alpha 123 of 255.
      */
@@ -48,11 +49,10 @@ public abstract class DialogManager implements DialogPanelBase {
             public void onViewAttachedToWindow(View view) {
                 if (mIsCancelable) {
                     // The parent is a ViewGroup because show() attached the overlay with addView.
-                    View focusedView = findFocusedView((ViewGroup) mMainContent.getParent());
-
-                    if (focusedView == null) {
-                        focusedView = addFocusView();
-                    }
+                    // The page's focused view keeps its own key listener: the dialog's focus view
+                    // takes the focus and the back key, and hide() gives the focus back.
+                    mLastFocusedView = findFocusedView((ViewGroup) mMainContent.getParent());
+                    View focusedView = addFocusView();
 
                     if (focusedView != null) {
                         focusedView.setOnKeyListener(new View.OnKeyListener() {
@@ -150,6 +150,10 @@ public abstract class DialogManager implements DialogPanelBase {
     public void hide() {
         if (mIsOpened && mMainContent.getParent() != null) {
             ((ViewGroup) mMainContent.getParent()).removeView(mMainContent);
+            if (mLastFocusedView != null) {
+                mLastFocusedView.requestFocus();
+                mLastFocusedView = null;
+            }
             mIsOpened = false;
             onOpenChanged();
         }

@@ -118,6 +118,9 @@ public class ProgressViewer extends RelativeLayout {
 
         mFrontRect.getLayoutParams().height = h;
         mFrontRect.getLayoutParams().width = (int)(w * mPercent/100f);
+        // The children were measured before this size was known: measured again, they take it
+        // in this layout.
+        onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
     }
 
     /**

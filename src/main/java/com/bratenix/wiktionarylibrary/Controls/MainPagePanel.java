@@ -574,8 +574,9 @@ public class MainPagePanel extends PagePanel {
                         @Override
                         public void onResult(boolean result, String text) {
                             if(result) {
+                                //Looked up once, as a pasted word
+                                mForcePasted = true;
                                 autoCompleteTextView.setText(text);
-                                searchWord();
                             }
                         }
                     });
