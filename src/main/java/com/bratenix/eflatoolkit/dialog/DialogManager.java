@@ -52,23 +52,19 @@ public abstract class DialogManager implements DialogPanelBase {
                     // The page's focused view keeps its own key listener: the dialog's focus view
                     // takes the focus and the back key, and hide() gives the focus back.
                     mLastFocusedView = findFocusedView((ViewGroup) mMainContent.getParent());
-                    View focusedView = addFocusView();
-
-                    if (focusedView != null) {
-                        focusedView.setOnKeyListener(new View.OnKeyListener() {
-                            @Override
-                            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                                // Only ACTION_UP is handled, so one back press hides once rather
-                                // than on both down and up. Opened and cancelable are checked
-                                // again because the listener outlives this show.
-                                if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK && mIsOpened && mIsCancelable) {
-                                    onBackPressed();
-                                    return true;
-                                }
-                                return false;
+                    addFocusView().setOnKeyListener(new View.OnKeyListener() {
+                        @Override
+                        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                            // Only ACTION_UP is handled, so one back press hides once rather
+                            // than on both down and up. Opened and cancelable are checked
+                            // again because the listener outlives this show.
+                            if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK && mIsOpened && mIsCancelable) {
+                                onBackPressed();
+                                return true;
                             }
-                        });
-                    }
+                            return false;
+                        }
+                    });
                 }
 
             }
