@@ -97,8 +97,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the player helper before the activity is torn down.
+        // Releases the player helper and the page's recognizer before the activity is torn down.
         MediaPlayerHelper.destroy();
+        mainPagePanel.destroy();
         super.onDestroy();
     }
 }

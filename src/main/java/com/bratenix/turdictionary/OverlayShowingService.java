@@ -99,9 +99,9 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                 });
 
 
-                ClipboardManager clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+                clipboard = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
                 if(clipboard != null){
-                    clipboard.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+                    clipboard.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                         @Override
                         public void onPrimaryClipChanged() {
                             ClipData clip = clipboard.getPrimaryClip();
@@ -128,6 +128,11 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
         // The views exist only if onCreate built them, which a non-null button shows.
         if(overlayedButton!=null)
         {
+            // A countdown still running would tick on the nulled button, and the clipboard would
+            // keep calling this destroyed service.
+            timer.stop();
+            if(clipboard != null)
+                clipboard.removePrimaryClipChangedListener(clipListener);
             wm.removeView(overlayedButton);
             wm.removeView(topLeftView);
             overlayedButton=null;
@@ -152,6 +157,8 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
     private int originalYPos;
     private boolean moving;
     private DispatcherTimer timer;
+    private ClipboardManager clipboard;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     @Override
     public boolean onTouch(View v,MotionEvent event)

@@ -55,7 +55,8 @@ public class DialogsTest extends AppCase {
     public void accentChoiceIsSavedForItsLanguageAndCheckedNextTime() {
         List<Locale> english = Arrays.asList(Locale.US, Locale.UK);
         FrameLayout page = new FrameLayout(app);
-        new AccentSelectionDialog(app).show(page, english);
+        AccentSelectionDialog dialog = new AccentSelectionDialog(app);
+        dialog.show(page, english);
         assertNotNull(withText(page, "English"));
         all(page, RadioButton.class).get(1).performClick();
         assertEquals("en_GB", Settings.getString("accentFor-en", ""));
@@ -65,6 +66,11 @@ public class DialogsTest extends AppCase {
         List<RadioButton> choices = all(later, RadioButton.class);
         assertFalse(choices.get(0).isChecked());
         assertTrue(choices.get(1).isChecked());
+
+        // Reopened, the same dialog lists each locale once.
+        dialog.hide();
+        dialog.show(page, english);
+        assertEquals(2, all(page, RadioButton.class).size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.bratenix.eflatoolkit.appBar.ApplicationBar;
 import com.bratenix.eflatoolkit.appBar.ApplicationBarButton;
 import com.bratenix.eflatoolkit.appBar.ApplicationBarMenuItem;
 import com.bratenix.eflatoolkit.buttons.Symbols;
+import com.bratenix.eflatoolkit.helpers.Settings;
 import com.bratenix.eflatoolkit.panels.OpenablePanel;
 import com.bratenix.eflatoolkit.panels.WrapPanel;
 import com.bratenix.turdictionary.AppCase;
@@ -53,6 +54,14 @@ public class PanelsTest extends AppCase {
         assertSame(views[3], panel.getChildAt(0, 2));
         assertSame(views[6], panel.getChildAt(1, 2));
         assertEquals(5, panel.indexOfChild(views[6]));
+
+        // A view spanning two columns leaves room for one more in its row.
+        WrapPanel spanned = new WrapPanel(app);
+        spanned.setColumnCount(3);
+        View wide = new View(app), narrow = new View(app);
+        spanned.addView(wide, 0, 0, 2, 2);
+        spanned.addView(narrow, 2);
+        assertSame(narrow, spanned.getChildAt(0, 1));
     }
 
     @Test
@@ -81,5 +90,10 @@ public class PanelsTest extends AppCase {
         show.performClick();
         assertEquals(bar.getBarHeight(), bar.getAsView().getLayoutParams().height);
         assertEquals(0, menu.getLayoutParams().height);
+
+        // A menu item made alone labels itself in the font colour, as its symbol.
+        ApplicationBarMenuItem item = new ApplicationBarMenuItem(app);
+        item.setText("Alone");
+        assertEquals(Settings.getFontColor(), withText(item, "Alone").getCurrentTextColor());
     }
 }

@@ -99,6 +99,6 @@ public class WidgetsTest extends AppCase {
         assertEquals(Color.RED, stroke.paint.getColor());
         assertEquals(4f, stroke.paint.getStrokeWidth(), 0f);
         assertEquals(Paint.Style.STROKE, stroke.paint.getStyle());
-        assertEquals(new RectF(2, 2, 96, 96), stroke.oval);
+        assertEquals(new RectF(2, 2, 98, 98), stroke.oval);
     }
 }

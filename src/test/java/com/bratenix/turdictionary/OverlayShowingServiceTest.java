@@ -18,6 +18,7 @@ import com.bratenix.eflatoolkit.helpers.Settings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -52,6 +53,12 @@ public class OverlayShowingServiceTest extends AppCase {
         assertEquals(100, ((WindowManager.LayoutParams) button.getLayoutParams()).x);
         assertEquals(100, Settings.getInt("overlayposx", 0));
         assertEquals(50, Settings.getInt("overlayposy", 0));
+
+        // Another service, destroyed while its button shows, stops its countdown: the wait below
+        // would otherwise tick on its removed button.
+        ServiceController<OverlayShowingService> other = Robolectric.buildService(OverlayShowingService.class, started).create();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "çay"));
+        other.destroy();
 
         Thread.sleep(5300);
         idle();

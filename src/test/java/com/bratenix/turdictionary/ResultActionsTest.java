@@ -25,6 +25,7 @@ import com.bratenix.wiktionarylibrary.Classes.HistoriesManager;
 import com.bratenix.wiktionarylibrary.Controls.ResultPanel;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -75,7 +76,8 @@ public class ResultActionsTest extends AppCase {
         recognizer.serviceInfo.packageName = "speech.service";
         recognizer.serviceInfo.name = "speech.service.Recognizer";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), recognizer);
-        View screen = start();
+        ActivityController<MainActivity> main = launch(null);
+        View screen = main.get().getWindow().getDecorView();
 
         tap(screen, "speech");
         ShadowSpeechRecognizer recognition = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -96,6 +98,10 @@ public class ResultActionsTest extends AppCase {
         box.setText("");
         search(box, "okul");
         assertEquals("okul", first(screen, ResultPanel.class).getWikiContent().getWikiPage().getTitle());
+
+        // Leaving the app gives the recognition service back.
+        main.pause().stop().destroy();
+        assertTrue(recognition.isDestroyed());
     }
 
     @Test

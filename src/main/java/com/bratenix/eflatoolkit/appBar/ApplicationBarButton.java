@@ -116,8 +116,11 @@ public class ApplicationBarButton extends RelativeLayout implements IApplication
     @Override
     public void setForeground(int color) {
         mForeground = color;
-        mTxtSymbol.setTextColor(color);
-        mTxtText.setTextColor(color);
+        // When the button is disabled the color is only stored, for use by setEnabled.
+        if (isEnabled()) {
+            mTxtSymbol.setTextColor(color);
+            mTxtText.setTextColor(color);
+        }
     }
 
     @Override

@@ -79,6 +79,7 @@ public class ApplicationBarMenuItem extends RelativeLayout implements IApplicati
 		this.mTxtText = new TextView(context);
 		this.mTxtText.setLayoutParams(lLPText);
 		this.mTxtText.setTextSize(21f);
+		this.mTxtText.setTextColor(mForeground);
 
 		mainContent.addView(this.mTxtSymbol);
 		mainContent.addView(this.mTxtText);
@@ -121,8 +122,12 @@ public class ApplicationBarMenuItem extends RelativeLayout implements IApplicati
 	public void setForeground(int foreground)
 	{
 		this.mForeground = foreground;
-		this.mTxtSymbol.setTextColor(foreground);
-		this.mTxtText.setTextColor(foreground);
+		// While disabled the color is only stored. setEnabled(true) applies it.
+		if(isEnabled())
+		{
+			this.mTxtSymbol.setTextColor(foreground);
+			this.mTxtText.setTextColor(foreground);
+		}
 	}
 	public void setDisabledForeground(int disabledForeground)
 	{

@@ -91,7 +91,11 @@ public class FlatButton  extends AppCompatTextView
 	public void setForeground(int foreground)
 	{
 		this.mForeground = foreground;
-		this.setTextColor(foreground);
+		// While disabled the color is only stored. setEnabled(true) applies it.
+		if(this.isEnabled())
+		{
+			this.setTextColor(foreground);
+		}
 	}
 
 	public void setDisabledBackground(int disabledBackground)

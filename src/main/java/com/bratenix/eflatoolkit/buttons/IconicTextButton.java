@@ -70,6 +70,9 @@ public class IconicTextButton extends LinearLayout
 		this.addView(this.mTxtSymbol);
 		this.addView(this.mTxtText);
 
+		// Clickable so that ACTION_UP and ACTION_CANCEL still reach the listener, with or
+		// without a click listener.
+		this.setClickable(true);
 		this.setOnTouchListener(new OnTouchListener()
 		{
 			@Override
@@ -108,8 +111,12 @@ public class IconicTextButton extends LinearLayout
 		// After this call, pressing changes only the background, because the pressed text color
 		// equals the normal one.
 		this.mPressedForeground = this.mFontColor;
-		this.mTxtSymbol.setTextColor(color);
-		this.mTxtText.setTextColor(color);
+		// While disabled the color is only stored. setEnabled(true) applies it.
+		if(this.isEnabled())
+		{
+			this.mTxtSymbol.setTextColor(color);
+			this.mTxtText.setTextColor(color);
+		}
 	}
 
 	public void setTextSize(float value)

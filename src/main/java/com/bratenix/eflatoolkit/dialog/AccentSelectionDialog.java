@@ -59,6 +59,8 @@ public class AccentSelectionDialog extends DialogManager {
         }
 
         super.show(targetView);
+        // A reopened dialog lists the locales anew, not after the last ones.
+        mLayout.removeAllViews();
 
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

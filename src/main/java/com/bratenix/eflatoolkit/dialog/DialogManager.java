@@ -207,6 +207,7 @@ public abstract class DialogManager implements DialogPanelBase {
             fvp.height = 1;
             mFocusView = new EditText(mContext);
             mFocusView.setAlpha(0.01f);
+            mFocusView.setLayoutParams(fvp);
         }
 
         if (mFocusView.getParent() == null) {

@@ -88,7 +88,7 @@ public class ToastDialog extends DialogManager {
         mTxtText = new TextView(context);
         mTxtText.setTextSize(18);
         mTxtText.setTextColor(Color.argb(255, 255, 255, 255));
-        mTxtText.setLayoutParams(symbolParams);
+        mTxtText.setLayoutParams(textParams);
         mTxtText.setMaxLines(2);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

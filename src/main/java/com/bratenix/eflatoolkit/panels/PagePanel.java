@@ -77,8 +77,9 @@ public abstract class PagePanel implements Viewable {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mAdsLayout.getLayoutParams();
                 params.setMargins(0, 0, 0, barHeight);
                 params = (RelativeLayout.LayoutParams) mContentPanel.getLayoutParams();
+                // An empty slot, as after a failed banner with no promo, keeps no room.
                 params.setMargins(0, 0, 0, barHeight +
-                        (Settings.isPremium() ? 0 : AdSize.SMART_BANNER.getHeightInPixels(mContext)));
+                        (Settings.isPremium() || mAdsLayout.getChildCount() == 0 ? 0 : AdSize.SMART_BANNER.getHeightInPixels(mContext)));
             }
         });
 

@@ -119,9 +119,9 @@ public class WrapPanel implements Viewable
             for(int j = 0; j < l.getChildCount(); j++)
                 total += ((LinearLayout.LayoutParams) l.getChildAt(j).getLayoutParams()).weight;
             if(total < mColumnCount){
-                // Inserts at the index equal to the row's summed weight. For example, with 3
-                // columns and two weight-1 views the sum is 2, so the view goes in at index 2.
-                addView(view, i, (int)total, 1, margin);
+                // Appended after the row's last view. A view with a colspan above one counts
+                // for its whole weight in the total, but only once in the child count.
+                addView(view, i, l.getChildCount(), 1, margin);
                 return;
             }
         }

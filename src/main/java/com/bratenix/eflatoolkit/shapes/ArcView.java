@@ -124,10 +124,10 @@ public class ArcView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The left and top edges are inset by half the stroke width so the stroke is not clipped.
-        // For example, a stroke of 4 with w = 100 gives left 2 and right 96. This uses the stroke
-        // width at resize time, and a later setStrokeWidth does not recompute it.
-        mRect.set(mStrokePaint.getStrokeWidth()/2, mStrokePaint.getStrokeWidth()/2, w - mStrokePaint.getStrokeWidth(),h - mStrokePaint.getStrokeWidth());
+        // Every edge is inset by half the stroke width so the stroke is not clipped. For example,
+        // a stroke of 4 with w = 100 gives left 2 and right 98. This uses the stroke width at
+        // resize time, and a later setStrokeWidth does not recompute it.
+        mRect.set(mStrokePaint.getStrokeWidth()/2, mStrokePaint.getStrokeWidth()/2, w - mStrokePaint.getStrokeWidth()/2,h - mStrokePaint.getStrokeWidth()/2);
     }
 
 }

@@ -132,10 +132,10 @@ public class DatabaseHelper {
         );
 
         // Index lines are bar-separated. The first field is the search term, and the second must
-        // equal inPage lowercased in the language locale. So of several lines sharing a term, only
-        // the exact one is returned.
+        // equal inPage trimmed and lowercased in the language locale. So of several lines sharing
+        // a term, only the exact one is returned.
         String search = lSearchTerm + "|";
-        String inPageLc = inPage.toLowerCase(FileNameHelper.languageLocale);
+        String inPageLc = inPage.trim().toLowerCase(FileNameHelper.languageLocale);
 
         try
         {
@@ -231,7 +231,8 @@ public class DatabaseHelper {
 
         Random rnd = new Random();
 
-        int randomNum = rnd.nextInt(1000);
+        // At least one line is read, so line is never null below.
+        int randomNum = rnd.nextInt(1000) + 1;
 
         String line = null;
         while (randomNum>0) {

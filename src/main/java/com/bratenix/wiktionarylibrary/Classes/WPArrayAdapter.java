@@ -150,9 +150,9 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
         public void publishResults(CharSequence constraint, FilterResults results) {
             clear();
             if (results != null && results.count > 0) {
-                // Adds lastFilteredItems, which is the same list placed in results.values by
-                // performFiltering.
-                addAll(lastFilteredItems);
+                // Adds this filtering's own list. lastFilteredItems may already hold a later
+                // filtering's, as performFiltering runs on Filter's worker thread.
+                addAll((ArrayList<WikiPage>) results.values);
                 notifyDataSetChanged();
             } else {
                 // No matches: the cleared list is reported as invalid.

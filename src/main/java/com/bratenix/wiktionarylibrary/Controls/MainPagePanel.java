@@ -80,6 +80,15 @@ public class MainPagePanel extends PagePanel {
         mHistoriesActivityClass = c;
     }
 
+    /**
+     * Releases the speech dialog's recognizer, which is kept for the activity's life.
+     */
+    public void destroy()
+    {
+        if(mSpeechDialog != null)
+            mSpeechDialog.destroy();
+    }
+
     private final String searchText;
     private final String deleteText;
 

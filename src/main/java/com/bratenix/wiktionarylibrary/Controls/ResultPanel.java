@@ -305,7 +305,7 @@ public class ResultPanel extends RelativeLayout {
 				continue;
 			
 			sb.append(((TextView)mLinearLayout.getChildAt(i)).getText());
-			sb.append("\n\r");
+			sb.append("\r\n");
 		}
 		
 		return sb.toString();

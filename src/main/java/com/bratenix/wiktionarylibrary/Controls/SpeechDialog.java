@@ -64,9 +64,9 @@ public class SpeechDialog extends DialogManager {
         int mDialogMargin = PixelHelper.getPixels(context,20f);
         int mDialogRadius = PixelHelper.getPixels(context,10f);
 
-        // One recognizer serves the whole dialog, and every listen() call reuses it. Its callbacks
-        // use mTextMessage and mBtnListen, which are assigned further down. That works because
-        // listening only starts after construction, from show() or a button click.
+        // One recognizer serves the whole dialog until destroy(), and every listen() call reuses
+        // it. Its callbacks use mTextMessage and mBtnListen, which are assigned further down. That
+        // works because listening only starts after construction, from show() or a button click.
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
 
         mSpeechRecognizer.setRecognitionListener(new RecognitionListener() {
@@ -259,6 +259,14 @@ public class SpeechDialog extends DialogManager {
         listen();
     }
 
+
+    /**
+     * Releases the recognizer and its binding to the recognition service. The dialog can't listen
+     * again after this.
+     */
+    public void destroy(){
+        mSpeechRecognizer.destroy();
+    }
 
     private void listen(){
 
