@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
         MediaPlayerHelper.install(getApplicationContext(), FileNameHelper.languageLocale);
         mainPagePanel = new MainPagePanel(this, LocalizingHelper.getNativeString(getApplicationContext(), R.string.app_name));
         mainPagePanel.setFavoritesActivityClass(FavoritesActivity.class);
-        mainPagePanel.setSetttingsActivityClass(SettingsActivity.class);
+        mainPagePanel.setSettingsActivityClass(SettingsActivity.class);
         mainPagePanel.setHistoriesActivityClass(HistoriesActivity.class);
         this.setContentView(mainPagePanel.getAsView());
 

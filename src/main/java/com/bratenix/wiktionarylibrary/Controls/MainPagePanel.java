@@ -61,15 +61,15 @@ public class MainPagePanel extends PagePanel {
     private boolean mIsPasted;
     private boolean mForcePasted;
 
-    private Class mSetttingsActivityClass;
+    private Class mSettingsActivityClass;
     private Class mFavoritesActivityClass;
     private Class mHistoriesActivityClass;
 
     private SpeechDialog mSpeechDialog;
 
-    public void setSetttingsActivityClass(Class c)
+    public void setSettingsActivityClass(Class c)
     {
-        mSetttingsActivityClass = c;
+        mSettingsActivityClass = c;
     }
     public void setFavoritesActivityClass(Class c)
     {
@@ -92,9 +92,9 @@ public class MainPagePanel extends PagePanel {
     private final String searchText;
     private final String deleteText;
 
-    public MainPagePanel(Activity activity, String layoutID)
+    public MainPagePanel(Activity activity, String pageTitle)
     {
-        super(activity, layoutID);
+        super(activity, pageTitle);
 
         mContext = activity.getApplicationContext();
 
@@ -609,8 +609,8 @@ public class MainPagePanel extends PagePanel {
             }
             else
             if(tag.equals("settings")) {
-                if(mSetttingsActivityClass != null) {
-                    Intent intent = new Intent(mActivity.getApplicationContext(), mSetttingsActivityClass);
+                if(mSettingsActivityClass != null) {
+                    Intent intent = new Intent(mActivity.getApplicationContext(), mSettingsActivityClass);
                     mActivity.startActivity(intent);
                 }
             }
