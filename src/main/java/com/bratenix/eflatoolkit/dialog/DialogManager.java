@@ -54,11 +54,11 @@ public abstract class DialogManager implements DialogPanelBase {
                     mLastFocusedView = findFocusedView((ViewGroup) mMainContent.getParent());
                     addFocusView().setOnKeyListener(new View.OnKeyListener() {
                         @Override
-                        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                             // Only ACTION_UP is handled, so one back press hides once rather
                             // than on both down and up. Opened and cancelable are checked
                             // again because the listener outlives this show.
-                            if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK && mIsOpened && mIsCancelable) {
+                            if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && mIsOpened && mIsCancelable) {
                                 onBackPressed();
                                 return true;
                             }
@@ -159,10 +159,10 @@ public abstract class DialogManager implements DialogPanelBase {
      * Follows the focused-child chain down and returns the deepest focused view. Returns null if
      * the container is null or nothing in it has focus.
      */
-    public static View findFocusedView(ViewGroup containes) {
+    public static View findFocusedView(ViewGroup container) {
         View focus = null;
 
-        ViewGroup vg = containes;
+        ViewGroup vg = container;
 
         while ((vg != null) && (vg.getFocusedChild() != null)) {
             focus = vg.getFocusedChild();

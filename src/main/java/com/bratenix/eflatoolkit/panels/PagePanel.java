@@ -252,18 +252,18 @@ public abstract class PagePanel implements Viewable {
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            AdView mAdView = new AdView(mContext);
-            mAdView.setAdUnitId(mAdsDataFace.getBannerAdID());
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setLayoutParams(params);
-            mAdView.loadAd(adRequest);
-            mAdsLayout.addView(mAdView);
+            AdView adView = new AdView(mContext);
+            adView.setAdUnitId(mAdsDataFace.getBannerAdID());
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setLayoutParams(params);
+            adView.loadAd(adRequest);
+            mAdsLayout.addView(adView);
 
-            mAdView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @SuppressWarnings("NullableProblems")
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     // On failure the banner is removed. The promo panel takes the slot at most
                     // once per 24 h; otherwise the content margin shrinks to the bar height so no
                     // empty gap remains.
