@@ -10,7 +10,7 @@ public class AppAdsDataFace implements AdsDataFace {
      */
     public static final String APP_AD_ID = "ca-app-pub-0000000000000000~0000000000";
     private static final String BANNER_AD_ID = "ca-app-pub-0000000000000000/0000000000";
-    private static final String Gecis_AD_ID = "ca-app-pub-0000000000000000/0000000001";
+    private static final String GECIS_AD_ID = "ca-app-pub-0000000000000000/0000000001";
 
     @Override
     public String getAppAdID() {
@@ -24,6 +24,6 @@ public class AppAdsDataFace implements AdsDataFace {
 
     @Override
     public String getGecisAdID() {
-        return Gecis_AD_ID;
+        return GECIS_AD_ID;
     }
 }

@@ -43,14 +43,14 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                 // Stays hidden until clipboard content arrives.
                 overlayedButton.setVisibility(View.INVISIBLE);
 
-                int PARAM_TYPE;
+                int windowType;
                 // TYPE_APPLICATION_OVERLAY is required from API 26; older versions use
                 // TYPE_SYSTEM_ALERT.
                 if(Build.VERSION.SDK_INT < 26){
-                    PARAM_TYPE = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+                    windowType = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 }
                 else{
-                    PARAM_TYPE = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
 
                 // Not focusable and not touch modal, so keyboard input and touches outside the
@@ -58,7 +58,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                 WindowManager.LayoutParams params=new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
-                        PARAM_TYPE,
+                        windowType,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                         PixelFormat.TRANSLUCENT);
 
@@ -74,7 +74,7 @@ public class OverlayShowingService extends Service implements View.OnTouchListen
                 WindowManager.LayoutParams tpParams=new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT,
-                        PARAM_TYPE,
+                        windowType,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                         PixelFormat.TRANSLUCENT);
 
