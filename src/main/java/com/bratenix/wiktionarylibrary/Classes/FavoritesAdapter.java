@@ -21,12 +21,12 @@ public class FavoritesAdapter extends ArrayAdapter<WikiPage> {
     /**
      * Plain rows. The two-argument constructor gives multiple-choice rows instead.
      */
-    public FavoritesAdapter(Context context, ArrayList<WikiPage> users, boolean inSelectable) {
-        super(context, android.R.layout.simple_list_item_1, users);
+    public FavoritesAdapter(Context context, ArrayList<WikiPage> pages, boolean inSelectable) {
+        super(context, android.R.layout.simple_list_item_1, pages);
     }
 
-    public FavoritesAdapter(Context context, ArrayList<WikiPage> users) {
-        super(context, android.R.layout.simple_list_item_multiple_choice, users);
+    public FavoritesAdapter(Context context, ArrayList<WikiPage> pages) {
+        super(context, android.R.layout.simple_list_item_multiple_choice, pages);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class FavoritesAdapter extends ArrayAdapter<WikiPage> {
 
         // Only rows built as a TextView are restyled.
         if (view instanceof TextView) {
-            TextView mView = (TextView)view;
-            mView.setTextColor(Settings.getFontColor());
-            mView.setBackgroundColor(ColorHelper.getAlphaColor(25, Settings.getFontColor()));
+            TextView textView = (TextView)view;
+            textView.setTextColor(Settings.getFontColor());
+            textView.setBackgroundColor(ColorHelper.getAlphaColor(25, Settings.getFontColor()));
         }
 
         return view;

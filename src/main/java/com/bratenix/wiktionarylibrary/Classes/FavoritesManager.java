@@ -63,7 +63,7 @@ public class FavoritesManager extends SQLiteOpenHelper {
      * any schema change needs code here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

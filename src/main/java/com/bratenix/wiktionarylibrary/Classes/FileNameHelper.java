@@ -58,13 +58,13 @@ public final class FileNameHelper {
         }
         else {
             // each file holds three second letters, at most eight files per first letter
-            int capaIndex = index / (int)3;
+            int fileIndex = index / 3;
 
             // "an": n has index 13, 13/3 = 4, so a4.mer. "ax": x has index 24, 24/3 = 8, capped to
             // a7.mer.
-            int capaNumber = capaIndex > 7 ? 7 : capaIndex;
+            int fileNumber = fileIndex > 7 ? 7 : fileIndex;
 
-            return String.valueOf(c1) + capaNumber + ".mer";
+            return String.valueOf(c1) + fileNumber + ".mer";
         }
 
     }

@@ -33,9 +33,9 @@ public final class MediaPlayerHelper
      * choose which error text to show.
      */
     private static boolean isSupported(String lang){
-        final String[] supporteds = new String[] {"bn","cs","da","de","el","en","es","et","fi","fr","hi","hu","id","it","ja","km","ko","ne","nl",
+        final String[] supportedLanguages = new String[] {"bn","cs","da","de","el","en","es","et","fi","fr","hi","hu","id","it","ja","km","ko","ne","nl",
                 "no","pl","pt","ro","ru","si","sk","sv","th","tl","tr","uk","vi","zh"};
-        for (String s : supporteds) {
+        for (String s : supportedLanguages) {
             if (s.equals(lang)) {
                 return true;
             }

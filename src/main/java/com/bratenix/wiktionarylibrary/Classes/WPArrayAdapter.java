@@ -32,9 +32,9 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
     private final ArrayList<WikiPage> itemsAll;
     private ArrayList<WikiPage> lastFilteredItems;
     private String lastSearchTerm;
-    private String _lastText;
+    private String lastText;
     private final Context mContext;
-    private final WHFilter filter = new WHFilter();
+    private final WikiPageFilter filter = new WikiPageFilter();
 
     @Override
     public Filter getFilter() { return filter; }
@@ -63,9 +63,9 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
         public AutoCompListItem(Context context) {
             super(context);
             // Margins: three units on the left, one unit at top and bottom.
-            int pg10 = PixelHelper.getPixels(context, 5);
+            int margin = PixelHelper.getPixels(context, 5);
             RelativeLayout.LayoutParams lpWord = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lpWord.setMargins(pg10 * 3, pg10, 0, pg10);
+            lpWord.setMargins(margin * 3, margin, 0, margin);
             this.mTxtWord = new TextView(context);
             this.mTxtWord.setTextSize(Settings.getFontSize());
             this.mTxtWord.setTextColor(Settings.getFontColor());
@@ -94,7 +94,7 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
         // Filter's worker thread.
         filter.publishResults(term, filter.performFiltering(term)); }
 
-    private class WHFilter extends Filter {
+    private class WikiPageFilter extends Filter {
         @Override
         public FilterResults performFiltering(CharSequence term) {
             if (term == null) {
@@ -117,10 +117,10 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
             }
 
             String search = SearchTermHelper.SearchTerm(term);
-            // The _lastText test must come first, because lastSearchTerm is null until the first
+            // The lastText test must come first, because lastSearchTerm is null until the first
             // real search. When the new search extends the last one, for example "ca" then "cat",
             // only the previous matches are scanned.
-            if(_lastText == null || _lastText.isEmpty() || !search.startsWith(lastSearchTerm)) {
+            if(lastText == null || lastText.isEmpty() || !search.startsWith(lastSearchTerm)) {
                 if (search.equals(lastSearchTerm)) {
                     lastFilteredItems = items;
                 } else {
@@ -132,7 +132,7 @@ public class WPArrayAdapter extends ArrayAdapter<WikiPage>
             }
 
             lastSearchTerm = search;
-            _lastText = term;
+            lastText = term;
             return lastFilteredItems;
         }
 

@@ -46,8 +46,8 @@ public class WikiPage {
      * Joins four fields with '|' in the exact order getFromString reads them. A field containing
      * '|' would shift every later field, and a null field is written as "null".
      */
-    static String getFullString(WikiPage _this) {
-        return _this.mSearchTerm + "|" + _this.mTitle + "|" + _this.mEncodePageID + "|" + _this.mEncodeFileName;
+    static String getFullString(WikiPage wikiPage) {
+        return wikiPage.mSearchTerm + "|" + wikiPage.mTitle + "|" + wikiPage.mEncodePageID + "|" + wikiPage.mEncodeFileName;
     }
     /**
      * The split must yield at least four parts. Parts are assigned by position: search term,
@@ -55,12 +55,12 @@ public class WikiPage {
      */
     static WikiPage getFromString(String wikiPage){
         if(wikiPage == null) { return null; }
-        String[] svalues = SplitHelper.split(wikiPage, '|');
+        String[] fields = SplitHelper.split(wikiPage, '|');
         WikiPage w = new WikiPage();
-        w.mSearchTerm = svalues[0];
-        w.mTitle = svalues[1];
-        w.mEncodePageID = svalues[2];
-        w.mEncodeFileName = svalues[3];
+        w.mSearchTerm = fields[0];
+        w.mTitle = fields[1];
+        w.mEncodePageID = fields[2];
+        w.mEncodeFileName = fields[3];
         return w;
     }
 }

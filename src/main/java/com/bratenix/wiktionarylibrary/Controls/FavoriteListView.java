@@ -13,13 +13,13 @@ public class FavoriteListView extends ListView{
 
 
 	private final Context mContext;
-	private final boolean mHasChoseMode ;
+	private final boolean mHasChoiceMode ;
 	
 	public FavoriteListView(Context context,boolean showListItemCheckBox) {
 		super(context);
 		
 		mContext =  context ;
-		mHasChoseMode = showListItemCheckBox ;
+		mHasChoiceMode = showListItemCheckBox ;
 		
  
 	}
@@ -38,7 +38,7 @@ public class FavoriteListView extends ListView{
 		// A null list keeps the previous adapter and its rows.
 		if (mFavorites == null)
 			return;
-		if (mHasChoseMode)
+		if (mHasChoiceMode)
 			this.setAdapter(new FavoritesAdapter(mContext, mFavorites));
 		else 
 			this.setAdapter(new FavoritesAdapter(mContext, mFavorites,false));
@@ -52,15 +52,15 @@ public class FavoriteListView extends ListView{
 		if (checkedItems == null || checkedItems.size() == 0 )
 			return null ;
 		
-		ArrayList<WikiPage> arr = new ArrayList<WikiPage>();
+		ArrayList<WikiPage> selectedItems = new ArrayList<WikiPage>();
 		FavoritesAdapter adapter = (FavoritesAdapter)getAdapter() ;
 		for (int i = 0; i < checkedItems.size(); i++) {
 			// A position can stay in the array with a false value after its item is unchecked, so
 			// the value is tested before the item is taken.
 			if (checkedItems.valueAt(i))
-				arr.add((WikiPage) adapter.getItem(checkedItems.keyAt(i)));
+				selectedItems.add((WikiPage) adapter.getItem(checkedItems.keyAt(i)));
 		}
-		return arr;
+		return selectedItems;
 	}
 	
  

@@ -133,8 +133,8 @@ public class MainPagePanel extends PagePanel {
         autoCompleteTextView.setHint(LocalizingHelper.getNativeString(mContext, "searchHint"));
         autoCompleteTextView.setHintTextColor(Color.argb(120, 10,10,10));
         //AutoComplete Dropdown Drawable
-        int dd = Settings.isLightTheme() ? 235 : 40;
-        autoCompleteTextView.setDropDownBackgroundDrawable(new ColorDrawable(Color.argb(255, dd,dd,dd)));
+        int dropDownShade = Settings.isLightTheme() ? 235 : 40;
+        autoCompleteTextView.setDropDownBackgroundDrawable(new ColorDrawable(Color.argb(255, dropDownShade,dropDownShade,dropDownShade)));
 
         //Add Adapter
         WPArrayAdapter adapter = new WPArrayAdapter(mContext, android.R.layout.simple_dropdown_item_1line, new ArrayList<WikiPage>());
@@ -259,12 +259,12 @@ public class MainPagePanel extends PagePanel {
         //Event of AutoCompleteTextview
         autoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 //Verifing for pasted
-                mIsPasted = (i == 0 && i1 == 0 && i2 > 1);
+                mIsPasted = (start == 0 && before == 0 && count > 1);
                 //Whitespace Start Problem
                 if (mForcePasted) {
                     mForcePasted = false;
@@ -308,16 +308,16 @@ public class MainPagePanel extends PagePanel {
 
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //Get WikiPage
                 WikiPage wikiPage = null;
                 if(view instanceof WPArrayAdapter.AutoCompListItem &&
                         ((WPArrayAdapter.AutoCompListItem) view).getWikiPage() != null)
                     wikiPage = ((WPArrayAdapter.AutoCompListItem) view).getWikiPage();
                 else
-                if(i < adapterView.getCount())
+                if(position < adapterView.getCount())
                 {
-                    wikiPage = (WikiPage) adapterView.getItemAtPosition(i);
+                    wikiPage = (WikiPage) adapterView.getItemAtPosition(position);
                 }
                 //Set WikiContente
                 if(wikiPage != null)

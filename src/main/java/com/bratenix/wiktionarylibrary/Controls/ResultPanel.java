@@ -255,8 +255,8 @@ public class ResultPanel extends RelativeLayout {
 		}
 		
 		if(subHeading.getSubHeadings() != null)
-			for(SubHeading subHeading1: subHeading.getSubHeadings()){
-				AddSubHeadingItem(subHeading1);
+			for(SubHeading childHeading: subHeading.getSubHeadings()){
+				AddSubHeadingItem(childHeading);
 			}
 	}
 	

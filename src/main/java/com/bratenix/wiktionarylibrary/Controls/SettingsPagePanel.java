@@ -209,11 +209,11 @@ public class SettingsPagePanel extends PagePanel {
 			}
 		});
 		
-		ApplicationBarButton appBarAray = new ApplicationBarButton(mContext);
-		appBarAray.setSymbol(Symbols.Android);
-		appBarAray.setText(LocalizingHelper.getNativeString(mContext, "ourApps"));
-		appBarAray.setLayoutParams(buttonsParams);
-		appBarAray.setOnClickListener(new View.OnClickListener() {
+		ApplicationBarButton appBarOurApps = new ApplicationBarButton(mContext);
+		appBarOurApps.setSymbol(Symbols.Android);
+		appBarOurApps.setText(LocalizingHelper.getNativeString(mContext, "ourApps"));
+		appBarOurApps.setLayoutParams(buttonsParams);
+		appBarOurApps.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				try{	Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
@@ -230,8 +230,8 @@ public class SettingsPagePanel extends PagePanel {
 			@Override
 			public void onClick(View view) {
 				Uri uri = Uri.parse("market://details?id=" + mActivity.getPackageName());
-				Intent GoToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				try {	mActivity.startActivity(GoToMarket);
+				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+				try {	mActivity.startActivity(goToMarket);
 				} catch (ActivityNotFoundException e) {
 					ToastDialog.show(getAsView(),"No Play Store installed on device",Symbols.Exclamation);
 				}
@@ -266,7 +266,7 @@ public class SettingsPagePanel extends PagePanel {
 		appBarLinearLayout.setLayoutParams(buttonLayoutParams);
 		
 		appBarLinearLayout.addView(appBarSupport);
-		appBarLinearLayout.addView(appBarAray);
+		appBarLinearLayout.addView(appBarOurApps);
 		appBarLinearLayout.addView(appBarRate);
 		appBarLinearLayout.addView(appBarShare);
 		

@@ -61,8 +61,8 @@ public class SpeechDialog extends DialogManager {
 
         final Context context = mActivity.getApplicationContext();
 
-        int mDialogMargin = PixelHelper.getPixels(context,20f);
-        int mDialogRadius = PixelHelper.getPixels(context,10f);
+        int dialogMargin = PixelHelper.getPixels(context,20f);
+        int dialogRadius = PixelHelper.getPixels(context,10f);
 
         // One recognizer serves the whole dialog until destroy(), and every listen() call reuses
         // it. Its callbacks use mTextMessage and mBtnListen, which are assigned further down. That
@@ -101,11 +101,11 @@ public class SpeechDialog extends DialogManager {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int error) {
                 // Error codes not listed below show only "Oops! ".
                 String message = "Oops! ";
 
-                switch (i){
+                switch (error){
                     case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                         message = "Oops! NETWORK_TIMEOUT\n" + LocalizingHelper.getNativeString(context,"pta");
                         break;
@@ -169,30 +169,30 @@ public class SpeechDialog extends DialogManager {
 
 
 
-        GradientDrawable backback = new GradientDrawable();
-        backback.setColor(Settings.getThemeColor());
-        backback.setCornerRadius(mDialogRadius);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Settings.getThemeColor());
+        background.setCornerRadius(dialogRadius);
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The side margins reuse the corner radius,
         // and the bottom uses the larger dialog margin.
         RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(-1,-2);
-        mainLayoutParams.setMargins(mDialogRadius,0,mDialogRadius,mDialogMargin);
+        mainLayoutParams.setMargins(dialogRadius,0,dialogRadius,dialogMargin);
         mainLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setLayoutParams(mainLayoutParams);
-        mainLayout.setBackground(backback);
+        mainLayout.setBackground(background);
 
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT > 20)
-            mainLayout.setElevation(mDialogRadius);
+            mainLayout.setElevation(dialogRadius);
 
         this.getMainContent().addView(mainLayout);
 
         LinearLayout.LayoutParams prmLabel = new LinearLayout.LayoutParams(-2,-2);
         prmLabel.gravity = Gravity.CENTER_HORIZONTAL;
-        prmLabel.setMargins(mDialogMargin,mDialogMargin,mDialogMargin,mDialogMargin);
+        prmLabel.setMargins(dialogMargin,dialogMargin,dialogMargin,dialogMargin);
 
         mTextMessage = new TextView(context);
         mTextMessage.setLayoutParams(prmLabel);
@@ -203,7 +203,7 @@ public class SpeechDialog extends DialogManager {
 
         LinearLayout.LayoutParams btnListenParams = new LinearLayout.LayoutParams(-2,-2);
         btnListenParams.gravity= Gravity.CENTER_HORIZONTAL;
-        btnListenParams.setMargins(0,0,0,mDialogMargin);
+        btnListenParams.setMargins(0,0,0,dialogMargin);
 
         mBtnListen = new OvalButton(context);
         mBtnListen.setSymbol(Symbols.Microphone);
@@ -222,7 +222,7 @@ public class SpeechDialog extends DialogManager {
 
         LinearLayout.LayoutParams prmCloseFull = new LinearLayout.LayoutParams(-1,-2);
         prmCloseFull.gravity= Gravity.CENTER_HORIZONTAL;
-        prmCloseFull.setMargins(mDialogMargin * 2,0,mDialogMargin * 2,mDialogMargin);
+        prmCloseFull.setMargins(dialogMargin * 2,0,dialogMargin * 2,dialogMargin);
 
         addCloseButton();
 

@@ -34,21 +34,21 @@ class ThemeColorDialog extends DialogManager {
         this.setBackBackgroundColor(Settings.getBackColor());
         this.addCloseButton();
 
-        final int mOuterMargin = PixelHelper.getPixels(context,2f);
+        final int outerMargin = PixelHelper.getPixels(context,2f);
 
-        RelativeLayout.LayoutParams buttonPrm = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -1);
         // The bottom margin is five times the side margin, for example 2 → 10.
-        buttonPrm.setMargins(mOuterMargin,PixelHelper.getPixels(context,60f),mOuterMargin,mOuterMargin * 5);
+        panelParams.setMargins(outerMargin,PixelHelper.getPixels(context,60f),outerMargin,outerMargin * 5);
 
         final WrapPanel wrapPanel = new WrapPanel(context);
         wrapPanel.setColumnCount(5);
-        wrapPanel.setLayoutParams(buttonPrm);
+        wrapPanel.setLayoutParams(panelParams);
 
         for (int color : ThemeColors.getColors()){
-            View prnButton = new View(context);
-            prnButton.setBackgroundColor(color);
+            View swatch = new View(context);
+            swatch.setBackgroundColor(color);
 
-            prnButton.setOnClickListener(new View.OnClickListener() {
+            swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(mOnSelectedListener != null)
@@ -58,7 +58,7 @@ class ThemeColorDialog extends DialogManager {
                 }
             });
 
-            wrapPanel.addView(prnButton,mOuterMargin);
+            wrapPanel.addView(swatch,outerMargin);
         }
 
         // Runs after every swatch has been added, so the panel is loaded with the full set.
