@@ -26,7 +26,7 @@ public class ApplicationBarButton extends RelativeLayout implements IApplication
     private Symbols mSymbol;
 
     // Variable
-    private final int mBackground = Color.argb(0,0,0,0);
+    private final int mBackground = Color.TRANSPARENT;
     private int mForeground = Settings.getFontColor();
     /**
      * The divider line is colored from this initial value when the button is constructed; later

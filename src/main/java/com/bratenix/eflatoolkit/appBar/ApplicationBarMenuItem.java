@@ -21,9 +21,9 @@ import com.bratenix.eflatoolkit.helpers.Settings;
  */
 public class ApplicationBarMenuItem extends RelativeLayout implements IApplicationBarItem
 {
-	private final int mBackground = Color.argb(0,0,0,0);
+	private final int mBackground = Color.TRANSPARENT;
 	private int mForeground = Settings.getFontColor();
-	private final int mDisabledBackground = Color.argb(0,0,0,0);
+	private final int mDisabledBackground = Color.TRANSPARENT;
 	private int mDisabledForeground = ColorHelper.getAlphaColor(110,mForeground);
 	private int mPressedForeground;
 	private final TextView mTxtText;

@@ -22,9 +22,9 @@ public class FlatButton  extends AppCompatTextView
 	 * Loaded from assets on first use and then shared by every instance and context.
 	 */
 	private static Typeface symbolFace;
-	private int mBackground = Color.argb(0,0,0,0);
+	private int mBackground = Color.TRANSPARENT;
 	private int mForeground = Settings.getFontColor();
-	private int mDisabledBackground = Color.argb(0,0,0,0);
+	private int mDisabledBackground = Color.TRANSPARENT;
 	private int mDisabledForeground = ColorHelper.getAlphaColor(110,mForeground);
 	private int mPressedForeground;
 	private int mPressedBackground;

@@ -21,7 +21,7 @@ import com.bratenix.eflatoolkit.helpers.Settings;
 public class IconicTextButton extends LinearLayout
 {
 	private int mBackColor = Settings.getThemeColor();
-	private int mFontColor = Color.argb(255,255,255,255);
+	private int mFontColor = Color.WHITE;
 	private final int mDisabledBackground = Color.argb(100,100,100,100);
 	private final int mDisabledForeground = ColorHelper.getAlphaColor(120, Settings.getFontColor());
 	private int mPressedForeground;

@@ -36,7 +36,7 @@ public abstract class InfoView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         mSymbolView = new TextView(context);
-        mSymbolView.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+        mSymbolView.setTextColor(Color.WHITE);
         mSymbolView.setTextSize(20);
         // The glyphs in Symbols are private-use code points, so this typeface is needed to draw
         // them.
@@ -47,7 +47,7 @@ public abstract class InfoView extends LinearLayout {
         mSymbolView.setIncludeFontPadding(false);
 
         mTextView = new TextView(context);
-        mTextView.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+        mTextView.setTextColor(Color.WHITE);
         mTextView.setTextSize(20);
 
         addView(mSymbolView);

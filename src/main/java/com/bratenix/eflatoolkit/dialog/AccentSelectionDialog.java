@@ -69,7 +69,7 @@ public class AccentSelectionDialog extends DialogManager {
 
         TextView title = new TextView(mContext);
         title.setLayoutParams(llp);
-        title.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+        title.setTextColor(Color.WHITE);
         title.setText(list.get(0).getDisplayLanguage());
         title.setTextSize(24);
 
@@ -122,7 +122,7 @@ public class AccentSelectionDialog extends DialogManager {
         // RadioGroup tracks which button is checked by view id, and keeps the buttons mutually
         // exclusive through it.
         btn.setId(View.generateViewId());
-        btn.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+        btn.setTextColor(Color.WHITE);
         return btn;
     }
 }

@@ -55,7 +55,7 @@ public class ColorDialog extends DialogManager {
 
         mRectView = new RectangleView(mContext);
         mRectView.setLayoutParams(llp);
-        mRectView.setStroke(PixelHelper.getPixels(mContext, 2), Color.argb(0xff, 0xff, 0xff, 0xff));
+        mRectView.setStroke(PixelHelper.getPixels(mContext, 2), Color.WHITE);
 
         mLayout.addView(mRectView);
 
@@ -79,7 +79,7 @@ public class ColorDialog extends DialogManager {
 
         TextView tx = new TextView(mContext);
         tx.setTextSize(17);
-        tx.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+        tx.setTextColor(Color.WHITE);
         tx.setLayoutParams(llp);
         tx.setText(LocalizingHelper.getNativeString(mContext, tag));
         mLayout.addView(tx);
@@ -144,7 +144,7 @@ public class ColorDialog extends DialogManager {
         lpBtn.width = 30 * padding;
         lpBtn.setMargins(padding, 0, padding, 0);
 
-        int color = Color.argb(0xff,0xff,0xff,0xff);
+        int color = Color.WHITE;
 
         IconicTextButton btnOK = new IconicTextButton(mContext);
         btnOK.setFontColor(Settings.getThemeColor());

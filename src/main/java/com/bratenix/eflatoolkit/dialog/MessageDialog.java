@@ -42,7 +42,7 @@ public class MessageDialog extends DialogManager {
 
         // Colours are read once here; later theme changes do not affect an existing dialog.
         mBackgroundColor = Settings.getThemeColor();
-        mForegroundColor = Color.argb(255, 255, 255, 255);
+        mForegroundColor = Color.WHITE;
 
         int outMargin = PixelHelper.getPixels(context, 10);
         int inMargin = PixelHelper.getPixels(context, 5);

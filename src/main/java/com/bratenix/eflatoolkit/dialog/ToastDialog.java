@@ -55,7 +55,7 @@ public class ToastDialog extends DialogManager {
 
         // Transparent, non-clickable and non-cancelable, so touches pass through and no focus
         // EditText or back-key hook is added.
-        setBackBackgroundColor(Color.argb(0, 0, 0, 0));
+        setBackBackgroundColor(Color.TRANSPARENT);
         getMainContent().setClickable(false);
         setCancelable(false);
 
@@ -79,7 +79,7 @@ public class ToastDialog extends DialogManager {
         mTxtSymbol = new TextView(context);
         mTxtSymbol.setTypeface(FlatButton.getSymbolFace(context));
         mTxtSymbol.setTextSize(23);
-        mTxtSymbol.setTextColor(Color.argb(255, 255, 255, 255));
+        mTxtSymbol.setTextColor(Color.WHITE);
         mTxtSymbol.setLayoutParams(symbolParams);
 
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -87,7 +87,7 @@ public class ToastDialog extends DialogManager {
 
         mTxtText = new TextView(context);
         mTxtText.setTextSize(18);
-        mTxtText.setTextColor(Color.argb(255, 255, 255, 255));
+        mTxtText.setTextColor(Color.WHITE);
         mTxtText.setLayoutParams(textParams);
         mTxtText.setMaxLines(2);
 

@@ -69,7 +69,7 @@ public final class Settings {
      * Page background of the current theme: white in the light theme, near black in the dark one.
      */
     public static int getBackColor() {
-        return isLightTheme() ? Color.rgb(255, 255, 255) : Color.rgb(20, 20, 20);
+        return isLightTheme() ? Color.WHITE : Color.rgb(20, 20, 20);
     }
 
     /**

@@ -36,7 +36,7 @@ public class OpenablePanel extends LinearLayout {
         mHeaderBtn.setSymbol(Symbols.RightDir);
         mHeaderBtn.setBackColor(Settings.getThemeColor());
         mHeaderBtn.setLayoutParams(defParams);
-        mHeaderBtn.setFontColor(Color.argb(255, 255, 255, 255));
+        mHeaderBtn.setFontColor(Color.WHITE);
 
         mHeaderBtn.setOnClickListener(new OnClickListener() {
             @Override

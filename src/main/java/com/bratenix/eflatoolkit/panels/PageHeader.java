@@ -59,9 +59,9 @@ class PageHeader extends RelativeLayout {
 
         FlatButton btnBack = new FlatButton(context);
         btnBack.setSymbol(Symbols.LeftArrow);
-        btnBack.setForeground(Color.argb(255, 255, 255, 255));
-        btnBack.setBackground(Color.argb(0, 0, 0, 0));
-        btnBack.setPressedForeground(Color.argb(255, 255, 255, 255));
+        btnBack.setForeground(Color.WHITE);
+        btnBack.setBackground(Color.TRANSPARENT);
+        btnBack.setPressedForeground(Color.WHITE);
         btnBack.setPressedBackground(Color.argb(51, 251, 251, 251));
         btnBack.setLayoutParams(defParams);
 

@@ -48,7 +48,7 @@ public class ProVerAdPanel extends RelativeLayout {
         proVersionBtn.setText(LocalizingHelper.getNativeString(context, "removeAds"));
         proVersionBtn.setTextSize(17);
         proVersionBtn.setBackColor(Color.argb(0xff, 0, 0xB2, 0));
-        proVersionBtn.setFontColor(Color.argb(255, 255, 255, 255));
+        proVersionBtn.setFontColor(Color.WHITE);
         proVersionBtn.setLayoutParams(params);
         addView(proVersionBtn);
 

@@ -50,7 +50,7 @@ public class ArcView extends View {
         super(context);
         mFillPaint = new Paint();
         // The fill starts fully transparent, so by default only the stroke is visible.
-        mFillPaint.setColor(Color.argb(0,0,0,0));
+        mFillPaint.setColor(Color.TRANSPARENT);
         mFillPaint.setStyle(Paint.Style.FILL);
         mStrokePaint = new Paint();
         mStrokePaint.setColor(Settings.getFontColor());

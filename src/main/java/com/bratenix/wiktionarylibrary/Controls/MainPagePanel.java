@@ -107,7 +107,7 @@ public class MainPagePanel extends PagePanel {
         btnRemove.setLayoutParams(btnLp);
         btnRemove.setSize(PixelHelper.getPixels(mContext, 36));
         btnRemove.setForeground(Color.argb(255, 10,10,10));
-        btnRemove.setPressedBackground(Color.argb(0, 0,0,0));
+        btnRemove.setPressedBackground(Color.TRANSPARENT);
         btnRemove.setPressedForeground(Color.argb(180, 10,10,10));
         btnRemove.setVisibility(View.INVISIBLE);
         btnRemove.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class MainPagePanel extends PagePanel {
 
         autoCompleteTextView = new AutoCompleteTextView(mContext);
         autoCompleteTextView.setLayoutParams(autoLp);
-        autoCompleteTextView.setBackgroundColor(Color.argb(0,0,0,0));
+        autoCompleteTextView.setBackgroundColor(Color.TRANSPARENT);
         autoCompleteTextView.setTextColor(Color.argb(255, 10,10,10));
         autoCompleteTextView.setHighlightColor(ColorHelper.getAlphaColor(150, Settings.getThemeColor()));
         autoCompleteTextView.setSingleLine(true);
@@ -204,9 +204,9 @@ public class MainPagePanel extends PagePanel {
         FlatButton refreshButton = new FlatButton(mContext);
         refreshButton.setSymbol(Symbols.Refresh);
         refreshButton.setSize(PixelHelper.getPixels(mContext, 45));
-        refreshButton.setForeground(Color.rgb(255,255,255));
-        refreshButton.setBackground(Color.argb(0,0, 0,0));
-        refreshButton.setPressedForeground(Color.argb(255, 255,255,255));
+        refreshButton.setForeground(Color.WHITE);
+        refreshButton.setBackground(Color.TRANSPARENT);
+        refreshButton.setPressedForeground(Color.WHITE);
         refreshButton.setPressedBackground(Color.argb(51, 251,251, 251));
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -167,7 +167,7 @@ public class SettingsPagePanel extends PagePanel {
 			btnOverlay.setText(LocalizingHelper.getNativeString(mContext, "overlay"));
 			btnOverlay.setTextSize(16);
 			btnOverlay.setBackColor(Settings.getThemeColor());
-			btnOverlay.setFontColor(Color.argb(255,255,255,255));
+			btnOverlay.setFontColor(Color.WHITE);
 			btnOverlay.setLayoutParams(btnParams);
 			btnOverlay.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -287,7 +287,7 @@ public class SettingsPagePanel extends PagePanel {
 			btnRemoveAds.setText(LocalizingHelper.getNativeString(mContext, "removeAds"));
 			btnRemoveAds.setTextSize(19);
 			btnRemoveAds.setBackColor(Color.argb(255,10,178,20));
-			btnRemoveAds.setFontColor(Color.argb(255,255,255,255));
+			btnRemoveAds.setFontColor(Color.WHITE);
 			btnRemoveAds.setLayoutParams(appParams);
 			btnRemoveAds.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -173,9 +173,9 @@ public class SpeechDialog extends DialogManager {
         background.setColor(Settings.getThemeColor());
         background.setCornerRadius(dialogRadius);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The side margins reuse the corner radius,
-        // and the bottom uses the larger dialog margin.
-        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(-1,-2);
+        // The side margins reuse the corner radius, and the bottom uses the larger dialog margin.
+        RelativeLayout.LayoutParams mainLayoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         mainLayoutParams.setMargins(dialogRadius,0,dialogRadius,dialogMargin);
         mainLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -190,18 +190,18 @@ public class SpeechDialog extends DialogManager {
 
         this.getMainContent().addView(mainLayout);
 
-        LinearLayout.LayoutParams prmLabel = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams prmLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         prmLabel.gravity = Gravity.CENTER_HORIZONTAL;
         prmLabel.setMargins(dialogMargin,dialogMargin,dialogMargin,dialogMargin);
 
         mTextMessage = new TextView(context);
         mTextMessage.setLayoutParams(prmLabel);
         mTextMessage.setTextSize(18f);
-        mTextMessage.setTextColor(Color.argb(255,255,255,255));
+        mTextMessage.setTextColor(Color.WHITE);
 
         mainLayout.addView(mTextMessage);
 
-        LinearLayout.LayoutParams btnListenParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams btnListenParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnListenParams.gravity= Gravity.CENTER_HORIZONTAL;
         btnListenParams.setMargins(0,0,0,dialogMargin);
 
@@ -209,7 +209,7 @@ public class SpeechDialog extends DialogManager {
         mBtnListen.setSymbol(Symbols.Microphone);
         mBtnListen.setSize(PixelHelper.getPixels(context,96f));
         mBtnListen.setLayoutParams(btnListenParams);
-        mBtnListen.setBackColor(Color.argb(255,255,255,255));
+        mBtnListen.setBackColor(Color.WHITE);
         mBtnListen.setFontColor(NOTLISTENINGCOLOR);
         mBtnListen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class SpeechDialog extends DialogManager {
 
         mainLayout.addView(mBtnListen);
 
-        LinearLayout.LayoutParams prmCloseFull = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams prmCloseFull = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         prmCloseFull.gravity= Gravity.CENTER_HORIZONTAL;
         prmCloseFull.setMargins(dialogMargin * 2,0,dialogMargin * 2,dialogMargin);
 

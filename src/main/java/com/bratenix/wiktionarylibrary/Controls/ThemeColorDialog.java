@@ -36,7 +36,7 @@ class ThemeColorDialog extends DialogManager {
 
         final int outerMargin = PixelHelper.getPixels(context,2f);
 
-        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams panelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The bottom margin is five times the side margin, for example 2 → 10.
         panelParams.setMargins(outerMargin,PixelHelper.getPixels(context,60f),outerMargin,outerMargin * 5);
 
