@@ -268,11 +268,7 @@ public class ApplicationBar implements Viewable {
         if (item != null)
             return item;
 
-        item = mItemsPanel.getItem(tag);
-        if (item != null)
-            return item;
-
-        return null;
+        return mItemsPanel.getItem(tag);
     }
 
     /**

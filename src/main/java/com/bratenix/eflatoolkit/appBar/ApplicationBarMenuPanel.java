@@ -110,8 +110,7 @@ class ApplicationBarMenuPanel implements Viewable, IApplicationBarPanel
     {
         // Only ApplicationBarMenuItem works here. Any other IApplicationBarItem throws
         // ClassCastException.
-        ApplicationBarMenuItem m = (ApplicationBarMenuItem) item;
-        this.mItemsPanel.removeView(m);
+        this.mItemsPanel.removeView((ApplicationBarMenuItem) item);
     }
 
 	@Override

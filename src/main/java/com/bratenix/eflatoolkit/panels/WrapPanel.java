@@ -234,8 +234,7 @@ public class WrapPanel implements Viewable
 
         if(y > layout.getChildCount() - 1)
             return null;
-        View view = layout.getChildAt(y);
-        return view;
+        return layout.getChildAt(y);
     }
 
     /**
@@ -284,7 +283,7 @@ public class WrapPanel implements Viewable
             LinearLayout layout = (LinearLayout)mMainContent.getChildAt(i);
             int index = layout.indexOfChild(view);
             if (index != -1) {
-                return layout.indexOfChild(view);
+                return index;
             }
         }
         return -1;

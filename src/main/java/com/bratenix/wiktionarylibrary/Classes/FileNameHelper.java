@@ -78,8 +78,8 @@ public final class FileNameHelper {
     public static String getRandomFileName() {
         mRnd.setSeed(System.nanoTime());
 
-        int index = mRnd.nextInt(25 * 100 + 9 * 10) / 100;
-        return engChars.get(index) + String.valueOf(mRnd.nextInt(7 * 100 + 9 * 10) / 100) + ".mer";
+        int index = mRnd.nextInt(2590) / 100;
+        return engChars.get(index) + String.valueOf(mRnd.nextInt(790) / 100) + ".mer";
     }
 
     /**

@@ -58,7 +58,7 @@ public class FavoriteListView extends ListView{
 			// A position can stay in the array with a false value after its item is unchecked, so
 			// the value is tested before the item is taken.
 			if (checkedItems.valueAt(i))
-				selectedItems.add((WikiPage) adapter.getItem(checkedItems.keyAt(i)));
+				selectedItems.add(adapter.getItem(checkedItems.keyAt(i)));
 		}
 		return selectedItems;
 	}

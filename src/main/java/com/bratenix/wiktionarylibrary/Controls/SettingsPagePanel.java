@@ -162,7 +162,7 @@ public class SettingsPagePanel extends PagePanel {
 			LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			btnParams.setMargins(0, 0,0, pixels10);
 			
-			IconicTextButton btnOverlay = new com.bratenix.eflatoolkit.buttons.IconicTextButton(mContext);
+			IconicTextButton btnOverlay = new IconicTextButton(mContext);
 			btnOverlay.setSymbol(Symbols.Settings);
 			btnOverlay.setText(LocalizingHelper.getNativeString(mContext, "overlay"));
 			btnOverlay.setTextSize(16);

@@ -220,10 +220,6 @@ public class SpeechDialog extends DialogManager {
 
         mainLayout.addView(mBtnListen);
 
-        LinearLayout.LayoutParams prmCloseFull = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        prmCloseFull.gravity= Gravity.CENTER_HORIZONTAL;
-        prmCloseFull.setMargins(dialogMargin * 2,0,dialogMargin * 2,dialogMargin);
-
         addCloseButton();
 
         // Any hide, including the automatic one after a successful result, stops the recognizer so
